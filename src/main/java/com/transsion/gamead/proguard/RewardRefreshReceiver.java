@@ -1,0 +1,63 @@
+package com.transsion.gamead.proguard;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import com.transsion.gamead.impl.RewardRefresher;
+
+public final class RewardRefreshReceiver extends BroadcastReceiver {
+    public final RewardRefresher owner;
+    public long wifiTimestamp = 0L, mobileTimestamp = 0L;
+    public long noNetTimestamp = 0L;
+    public int lastNetworkType = -3;
+    public SimpleDateFormat dateFormat;
+
+    public RewardRefreshReceiver(RewardRefresher owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
+            if (this.dateFormat == null) {
+                this.dateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+            }
+
+            long currentTimestamp = Long.valueOf(this.dateFormat.format(new Date()));
+            // Ignore repeated broadcasts within the same second
+            if (currentTimestamp != this.wifiTimestamp && currentTimestamp != this.mobileTimestamp && currentTimestamp != this.noNetTimestamp) {
+                ConnectivityManager manager = (ConnectivityManager)context.getSystemService("connectivity");
+                NetworkInfo networkInfo = manager.getActiveNetworkInfo();
+                // 0: wifi, 1: mobile, -1: no network
+                int current = -1;
+                if (networkInfo != null && networkInfo.isConnected()) {
+                    if (networkInfo.getType() == 1) {
+                        current = 0;
+                    } else if (networkInfo.getType() == 0) {
+                        current = 1;
+                    }
+                }
+
+                if (current == 0 && this.lastNetworkType != 0) {
+                    this.wifiTimestamp = currentTimestamp;
+                    this.lastNetworkType = current;
+                    RewardRefresher.refresh(this.owner);
+                } else if (current == 1 && this.lastNetworkType != 1) {
+                    this.mobileTimestamp = currentTimestamp;
+                    this.lastNetworkType = current;
+                    RewardRefresher.refresh(this.owner);
+                } else if (current == -1 && this.lastNetworkType != -1) {
+                    this.noNetTimestamp = currentTimestamp;
+                    this.lastNetworkType = current;
+                }
+            }
+        }
+
+    }
+}
