@@ -1,0 +1,8 @@
+package com.transsion.gamead.proguard;
+
+public interface FloatBallSubviewCallback {
+
+    void show();
+
+    void dismiss();
+}
