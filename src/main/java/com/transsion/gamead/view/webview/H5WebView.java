@@ -42,7 +42,7 @@ public class H5WebView extends WebView {
         });
         setWebViewClient(new WebViewClient() {
             @Override
-            @SuppressWarnings("deprecation") // the one that WebView calls for the page itself
+            @SuppressWarnings("deprecation") // the newer overload hands on only the page's own failures to this one
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 if (eventListener != null) eventListener.onPageLoadFailed();
             }
