@@ -123,7 +123,7 @@ public class H5Activity extends AppCompatActivity implements View.OnClickListene
     protected final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         String url = this.url;
-        if (intent != null) {
+        if (intent != null && !TextUtils.isEmpty(intent.getStringExtra("key.url"))) {
             this.url = intent.getStringExtra("key.url");
         }
         if (!TextUtils.isEmpty(this.url)) {
@@ -131,7 +131,11 @@ public class H5Activity extends AppCompatActivity implements View.OnClickListene
                 this.setIntent(intent);
                 if (this.webView != null) {
                     this.webView.loadUrl(this.url);
+                } else {
+                    this.recreate();
+                    return;
                 }
+                this.loadingFinished = false;
                 this.updateLoadingProgress(0);
             }
         }

@@ -3,11 +3,13 @@ package com.transsion.gamead.view.activity;
 import static com.transsion.gamead.proguard.AnalyticsTest.events;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -116,6 +118,12 @@ public class H5ActivityTest {
     public void newIntentWithAnotherUrlLoadsIt() {
         controller.newIntent(new Intent().putExtra("key.url", URL + "2"));
         assertEquals(URL + "2", web().getLastLoadedUrl());
+
+        ActivityController<H5Activity> empty = Robolectric.buildActivity(H5Activity.class).setup();
+        H5Activity blank = empty.get();
+        empty.newIntent(new Intent().putExtra("key.url", URL));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(blank, empty.get()); // recreated, so that onCreate sets up the page
     }
 
     @Test
