@@ -24,7 +24,7 @@ public final class SplashRefreshReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
+        if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
             if (this.dateFormat == null) {
                 this.dateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
             }
@@ -32,14 +32,14 @@ public final class SplashRefreshReceiver extends BroadcastReceiver {
             long currentTimestamp = Long.valueOf(this.dateFormat.format(new Date()));
             // Ignore repeated broadcasts within the same second
             if (currentTimestamp != this.wifiTimestamp && currentTimestamp != this.mobileTimestamp && currentTimestamp != this.noNetTimestamp) {
-                ConnectivityManager manager = (ConnectivityManager)context.getSystemService("connectivity");
+                ConnectivityManager manager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo networkInfo = manager.getActiveNetworkInfo();
                 // 0: wifi, 1: mobile, -1: no network
                 int current = -1;
                 if (networkInfo != null && networkInfo.isConnected()) {
-                    if (networkInfo.getType() == 1) {
+                    if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                         current = 0;
-                    } else if (networkInfo.getType() == 0) {
+                    } else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                         current = 1;
                     }
                 }
