@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -14,10 +13,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.transsion.gamead.R;
 import com.transsion.gamead.proguard.EventTracker;
+import com.transsion.gamead.view.webview.H5Bridge.CommonBridge.UIListener;
 import com.transsion.gamead.view.webview.H5WebView;
 
 public class H5Activity extends AppCompatActivity implements View.OnClickListener {
-    public static final int NO_FLAGS;
+    public static final int NO_FLAGS = 0;
 
     private AppCompatTextView titleView;
 
@@ -76,7 +76,7 @@ public class H5Activity extends AppCompatActivity implements View.OnClickListene
                 shareIntent.setType("text/plain");
                 Intent chooser = Intent.createChooser(shareIntent, null);
                 try {
-                    H5Activity.this.startActivity(chooser);
+                    startActivity(chooser);
                 } catch (Exception e) {}
             }
             EventTracker.track("H5Activity_Shared", "click", "", this.url);
@@ -106,13 +106,8 @@ public class H5Activity extends AppCompatActivity implements View.OnClickListene
             this.webView.setEventListener(new H5EventListener(this));
             this.webView.addJsInterface();
             this.webView.setCommonBridgeUIListener(new H5BridgeListener(this));
-            if (TextUtils.isEmpty(null)) {
-                this.titleView.setText("Loading");
-            } else {
-                this.titleView.setText(null);
-            }
-            WebView web = this.webView;
-            if (web != null) {
+            this.titleView.setText("Loading");
+            if (this.webView != null) {
                 this.webView.loadUrl(this.url);
             }
             EventTracker.track("H5Activity", "loading_begin", "", this.url);
@@ -150,10 +145,6 @@ public class H5Activity extends AppCompatActivity implements View.OnClickListene
         }
     }
 
-    static {
-        NO_FLAGS = 0;
-    }
-
     static void setLoadingProgress(H5Activity activity, int newProgress) {
         activity.updateLoadingProgress(newProgress);
     }
@@ -183,36 +174,36 @@ public class H5Activity extends AppCompatActivity implements View.OnClickListene
     // Moves the loading indicator by the progress delta; hides the loading view once 100 is reached
     private void updateLoadingProgress(int newProgress) {
         if (this.loadingFinished) {
-            if (this.loadingRoot.getVisibility() != 8) {
-                this.loadingRoot.setVisibility(8);
+            if (this.loadingRoot.getVisibility() != View.GONE) {
+                this.loadingRoot.setVisibility(View.GONE);
             }
 
         } else if (newProgress < 100) {
-            if (this.loadingRoot.getVisibility() != 0) {
-                this.loadingRoot.setVisibility(0);
+            if (this.loadingRoot.getVisibility() != View.VISIBLE) {
+                this.loadingRoot.setVisibility(View.VISIBLE);
             }
 
             int width = this.progressImage.getWidth();
-            float offset = (float)(newProgress - this.progress) * (float)width * 0.01F;
+            float offset = (newProgress - this.progress) * (float)width * 0.01F;
             ViewGroup.LayoutParams layoutParams = this.loadingView.getLayoutParams();
             ConstraintLayout.LayoutParams params;
             if (layoutParams instanceof ConstraintLayout.LayoutParams) {
                 params = (ConstraintLayout.LayoutParams)layoutParams;
-                params.setMarginStart((int)(offset + (float)params.getMarginStart()));
+                params.setMarginStart((int)(offset + params.getMarginStart()));
                 this.loadingView.setLayoutParams(params);
             }
 
             layoutParams = this.loadingSocket.getLayoutParams();
             if (layoutParams instanceof ConstraintLayout.LayoutParams) {
                 params = (ConstraintLayout.LayoutParams)layoutParams;
-                params.setMarginStart((int)(offset + (float)params.getMarginStart()));
+                params.setMarginStart((int)(offset + params.getMarginStart()));
                 this.loadingSocket.setLayoutParams(params);
             }
 
             this.progress = newProgress;
         } else {
             this.loadingFinished = true;
-            this.loadingRoot.setVisibility(8);
+            this.loadingRoot.setVisibility(View.GONE);
             EventTracker.track("H5Activity", "loading_end", "", this.url);
         }
 
@@ -222,14 +213,14 @@ public class H5Activity extends AppCompatActivity implements View.OnClickListene
     static void updateTitleBar(H5Activity activity, int mode) {
         if (!activity.isFinishing()) {
             if (!activity.isDestroyed()) {
-                if (mode == 2) {
-                    activity.titleBar.setVisibility(8);
-                } else if (mode == 1) {
-                    activity.titleBar.setVisibility(0);
-                    activity.shareButton.setVisibility(4);
+                if (mode == UIListener.TITLE_NO_SHOW) {
+                    activity.titleBar.setVisibility(View.GONE);
+                } else if (mode == UIListener.TITLE_SHOW_NO_SHARED) {
+                    activity.titleBar.setVisibility(View.VISIBLE);
+                    activity.shareButton.setVisibility(View.INVISIBLE);
                 } else {
-                    activity.titleBar.setVisibility(0);
-                    activity.shareButton.setVisibility(0);
+                    activity.titleBar.setVisibility(View.VISIBLE);
+                    activity.shareButton.setVisibility(View.VISIBLE);
                 }
 
             }
