@@ -78,8 +78,7 @@ public class H5Bridge {
          */
         @JavascriptInterface
         public boolean goByUrl(String activityUrl) {
-            boolean goByUrl = DeepLinkUtil.goByUrl(activityUrl, context);
-            return goByUrl;
+            return DeepLinkUtil.goByUrl(activityUrl, context);
         }
 
         /**
@@ -88,8 +87,7 @@ public class H5Bridge {
         @JavascriptInterface
         public String obtainHttpHeader() {
             BaseRequestBody baseRequestBody = new BaseRequestBody(GameCoreInitializer.get().appKey);
-            String json = gson.toJson(baseRequestBody);
-            return json;
+            return gson.toJson(baseRequestBody);
         }
 
         /**
@@ -134,8 +132,7 @@ public class H5Bridge {
          */
         @JavascriptInterface
         public String obtainGAID() {
-            String gaid = DeviceParams.gAId();
-            return gaid;
+            return DeviceParams.gAId();
         }
 
         /**
